@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beldevo.network.CommonTitleView;
 import com.beldevo.network.XListView;
 
@@ -32,7 +33,6 @@ import unnamed.ToastUtils;
 import unnamed.VASCallback;
 import unnamed.VASPresenter;
 import unnamed.ViewIds;
-import unnamed.ri;
 
 /**
  * Lists value-added-service purchase records for one device, or for one channel when a channel is
@@ -181,7 +181,7 @@ import unnamed.ri;
     super.onCreate(savedInstanceState);
     useDefaultStyle = false;
     setContentView(Layouts.vas_buy_record_act);
-    ri.c().e(this);
+    ARouter.getInstance().inject(this);
     presenter = new VASPresenter(callback);
     // Must run before setupListeners, which uses the adapter created here.
     setupViews();

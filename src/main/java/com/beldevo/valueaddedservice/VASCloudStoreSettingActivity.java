@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beldevo.network.CommonTitleView;
 
 import java.util.ArrayList;
@@ -32,7 +33,6 @@ import unnamed.VASService;
 import unnamed.ViewIds;
 import unnamed.ai1;
 import unnamed.gk1;
-import unnamed.ri;
 
 /**
  * Switches cloud storage recording triggers (motion, ai, sensor) on or off for one channel, and
@@ -248,7 +248,7 @@ import unnamed.ri;
     super.onCreate(savedInstanceState);
     useDefaultStyle = false;
     setContentView(Layouts.vas_cloud_store_setting);
-    ri.c().e(this);
+    ARouter.getInstance().inject(this);
     presenter = new VASPresenter(callback);
     parseArguments();
     setupViews();

@@ -17,24 +17,26 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beldevo.base.ui.BaseEditText;
 import com.beldevo.base.ui.BaseTextView;
 import com.beldevo.feedback.BurialPointUtil;
 import com.beldevo.login.model.bean.DynamicCodeBean;
 import com.beldevo.login.view.LoginTitleView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.functions.Consumer;
+
 import unnamed.AgreementDialog;
 import unnamed.AgreementUrls;
-import unnamed.AppRouter;
 import unnamed.BaseLoginActivity;
-import unnamed.ClickObservable;
 import unnamed.ColorUtil;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.LoginColors;
 import unnamed.LoginIds;
 import unnamed.LoginLayouts;
@@ -46,8 +48,7 @@ import unnamed.RegisterPresenter;
 import unnamed.RegisterView;
 import unnamed.StatusMessages;
 import unnamed.StringExt;
-import unnamed.ToastUtil;
-import unnamed.ValueConsumer;
+import unnamed.ToastUtils;
 
 @Route(path = "/login/MailRegisterActivity")
 public final class MailRegisterActivity extends BaseLoginActivity implements RegisterView {
@@ -64,7 +65,7 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
       this.setContentView(LoginLayouts.login_mail_register_act);
       // Injection runs after setContentView and before registerType is read in
       // showAgreementDialog.
-      AppRouter.getInstance().inject(this);
+      ARouter.getInstance().inject(this);
       this.parentView = (ViewGroup) this.findViewById(LoginIds.clParent);
       // The presenter holds this view weakly, so a pending request does not keep a finished
       // activity alive.
@@ -104,7 +105,7 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
                str2 = AgreementUrls.Companion.getPrivacyStatementUrl(MailRegisterActivity.this);
                str3 = MailRegisterActivity.this.getString(LoginStrings.Privacy_Statement_Title);
             }
-            Postcard postcard = AppRouter.getInstance().build("/about/TitleWebActivity").withBoolean("skipInterceptor", true).withString("webLoadUrl", str2);
+            Postcard postcard = ARouter.getInstance().build("/about/TitleWebActivity").withBoolean("skipInterceptor", true).withString("webLoadUrl", str2);
             postcard.withString("webTitle", str3).navigation(MailRegisterActivity.this);
          }
 
@@ -134,7 +135,7 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
          }
       });
       AppCompatImageView ivRegAgree=(AppCompatImageView) findCachedView(LoginIds.ivRegAgreement);
-      ClickObservable.clicks(ivRegAgree).subscribe(new ValueConsumer<Object>() {
+      RxView.clicks(ivRegAgree).subscribe(new Consumer<Object>() {
          @Override
          public final void accept(Object obj) {
             AppCompatImageView image=(AppCompatImageView) findCachedView(LoginIds.ivRegAgreement);
@@ -148,10 +149,10 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
          }
       });
       BaseTextView tvPhoneRegister=(BaseTextView) findCachedView(LoginIds.tvPhoneRegister);
-      ClickObservable.clicks(tvPhoneRegister).subscribe(new ValueConsumer<Object>() {
+      RxView.clicks(tvPhoneRegister).subscribe(new Consumer<Object>() {
          @Override
          public final void accept(Object obj) {
-            Postcard postcard = AppRouter.getInstance().build("/login/PhoneRegisterActivity").withBoolean("skipInterceptor", true);
+            Postcard postcard = ARouter.getInstance().build("/login/PhoneRegisterActivity").withBoolean("skipInterceptor", true);
             // Opens phone registration with registerType 1.
             postcard.withInt("registerType", 1).navigation(MailRegisterActivity.this);
          }
@@ -159,7 +160,7 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
 
       BaseTextView tvRegNow=(BaseTextView) findCachedView(LoginIds.tvRegNow);
       // repeated taps within 800 ms are ignored
-      ClickObservable.clicks(tvRegNow).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(new ValueConsumer<Object>() {
+      RxView.clicks(tvRegNow).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
          @Override
          public final void accept(Object obj) {
             BurialPointUtil.getInstance().sendClickEventRegisteredByEmail();
@@ -209,7 +210,7 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
    @Override
    public void onAccountRegistered(String account) {
       this.hideLoading();
-      AppRouter.getInstance().build("/login/RegisterVerifyCodeAct").withBoolean("skipInterceptor", true).withString("account",
+      ARouter.getInstance().build("/login/RegisterVerifyCodeAct").withBoolean("skipInterceptor", true).withString("account",
               String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegAccount)).getText())).withString(
                       "pwd", String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegPwd)).getText())).navigation(this);
    }
@@ -223,18 +224,18 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
       RegisterEditTextHelper helper = this.regEditTextHelper;
       if (helper.isAccountEmpty()) {
 
-         ToastUtil.show(this.getString(LoginStrings.Login_email_placeholder));
+         ToastUtils.showMessage(this.getString(LoginStrings.Login_email_placeholder));
          return false;
       } else {
          if (!helper.isAccountValid()) {
-            ToastUtil.show(this.getString(LoginStrings.Login_email_placeholder));
+            ToastUtils.showMessage(this.getString(LoginStrings.Login_email_placeholder));
             return false;
          } else {
             if (helper.isPasswordEmpty()) {
-               ToastUtil.show(this.getString(LoginStrings.Login_password_placeholder));
+               ToastUtils.showMessage(this.getString(LoginStrings.Login_password_placeholder));
                return false;
             } else if (!this.agreementChecked) {
-               ToastUtil.show(this.getString(LoginStrings.ErrorCode_Service_Agreement_Privacy_Statement_UnAgree));
+               ToastUtils.showMessage(this.getString(LoginStrings.ErrorCode_Service_Agreement_Privacy_Statement_UnAgree));
                return false;
             } else {
                return true;
@@ -254,7 +255,7 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
          title=this.getString(LoginStrings.Service_Agreement_Title);
       }
 
-      Postcard postcard = AppRouter.getInstance().build("/about/TitleWebActivity").withBoolean("skipInterceptor", true).withString("webLoadUrl", url);
+      Postcard postcard = ARouter.getInstance().build("/about/TitleWebActivity").withBoolean("skipInterceptor", true).withString("webLoadUrl", url);
       postcard.withString("webTitle", title).navigation(this);
    }
 
@@ -316,10 +317,10 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
       // With a null bean, loading is hidden but the screen stays put. Otherwise the bean travels
       // as JSON under "DynamicCode".
       if (bean != null) {
-         AppRouter.getInstance().build("/login/RegisterVerifyCodeAct").withBoolean("skipInterceptor", true).withString("account",
+         ARouter.getInstance().build("/login/RegisterVerifyCodeAct").withBoolean("skipInterceptor", true).withString("account",
                  String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegAccount)).getText())).withString(
                          "pwd", String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegPwd)).getText())).withString(
-                 "DynamicCode", JsonUtil.toJson(bean)).navigation(this);
+                 "DynamicCode", JsonUtils.toJson(bean)).navigation(this);
       }
    }
 
@@ -327,7 +328,7 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
    public void onRegisterError(int code, String message) {
       hideLoading();
       // Only the code decides the toast text. The message argument is not shown.
-      ToastUtil.show(StatusMessages.getStatusMsg(code));
+      ToastUtils.showMessage(StatusMessages.getStatusMsg(code));
    }
 
    /**

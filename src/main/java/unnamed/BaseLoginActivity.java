@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+public class BaseLoginActivity extends BaseActivity {
+  public ViewGroup parentView;
+}
