@@ -47,7 +47,7 @@ public final class StubCloudServer {
       case "/getBuyRecordList" -> buyRecords(body);
       case "/getCloudStorageConfig" -> getConfig(body);
       case "/setCloudStorageConfig" -> setConfig(body.has("config") ? body.getAsJsonObject("config") : new JsonObject());
-      default -> answer(404, "Unknown call", null);
+      default -> throw new IOException("Unknown call");
     };
     byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
     exchange.sendResponseHeaders(200, bytes.length);
