@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Objects;
 
 public final class gk1 {
-  /** Whether the two objects are equal. */
   public static boolean a(Object first, Object second) {
     return Objects.equals(first, second);
   }

@@ -79,7 +79,6 @@ public class XListView extends ListView {
     listener.a();
   }
 
-  /** Ends a refresh or a load. */
   public void g() {
     busy = false;
     header.setVisibility(GONE);

@@ -63,6 +63,7 @@ import unnamed.ViewIds;
       if (null != listView) {
         listView.g();
       }
+      if (pageIndex > 0) pageIndex--;
       ErrorCode d = ErrorCode.getEnum(error);
       if (null != d) {
         ToastUtils.showMessageRes(d.id());

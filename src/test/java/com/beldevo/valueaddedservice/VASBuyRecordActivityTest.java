@@ -60,8 +60,11 @@ public class VASBuyRecordActivityTest extends ScreenTestBase {
     assertRows(8, "Front door", View.GONE);
   }
 
-  @Test public void loadMoreAppendsPagesUntilAShortOne() {
+  @Test public void loadMoreAppendsPagesUntilAShortOne() throws Exception {
     open("DEV001", "");
+    cloud.stop();
+    loadMore();
+    startCloud();
     loadMore();
     assertRows(11, "Front Door Camera", View.GONE);
     assertEquals("2026-10-20 22:00", activity.adapter.getItem(10).getBuyTime());

@@ -212,7 +212,7 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
       this.hideLoading();
       ARouter.getInstance().build("/login/RegisterVerifyCodeAct").withBoolean("skipInterceptor", true).withString("account",
               String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegAccount)).getText())).withString(
-                      "pwd", String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegPwd)).getText())).navigation(this);
+                      "pwd", StringExt.trim(String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegPwd)).getText())).toString()).navigation(this);
    }
 
    /**
@@ -319,7 +319,7 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
       if (bean != null) {
          ARouter.getInstance().build("/login/RegisterVerifyCodeAct").withBoolean("skipInterceptor", true).withString("account",
                  String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegAccount)).getText())).withString(
-                         "pwd", String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegPwd)).getText())).withString(
+                         "pwd", StringExt.trim(String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegPwd)).getText())).toString()).withString(
                  "DynamicCode", JsonUtils.toJson(bean)).navigation(this);
       }
    }
