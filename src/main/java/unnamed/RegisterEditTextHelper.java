@@ -63,15 +63,15 @@ public final class RegisterEditTextHelper {
   }
 
   public boolean isAccountEmpty() {
-    return StringExt.trim(account.getText()).length() == 0;
+    return account.getText().toString().strip().length() == 0;
   }
 
   public boolean isPasswordEmpty() {
-    return StringExt.trim(password.getText()).length() == 0;
+    return password.getText().toString().strip().length() == 0;
   }
 
   public boolean isAccountValid() {
-    return Patterns.EMAIL_ADDRESS.matcher(StringExt.trim(account.getText())).matches();
+    return Patterns.EMAIL_ADDRESS.matcher(account.getText().toString().strip()).matches();
   }
 
   public boolean isAccountReady() {

@@ -15,6 +15,7 @@ import com.beldevo.network.CommonTitleView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import unnamed.BaseActivity;
@@ -31,8 +32,6 @@ import unnamed.VASCallback;
 import unnamed.VASPresenter;
 import unnamed.VASService;
 import unnamed.ViewIds;
-import unnamed.ai1;
-import unnamed.gk1;
 
 /**
  * Switches cloud storage recording triggers (motion, ai, sensor) on or off for one channel, and
@@ -94,13 +93,13 @@ import unnamed.gk1;
         storageInfo = pendingStorageInfo;
         // Flips the switch named by the type from the most recent toggleType call instead of
         // re-reading the server config.
-        if (gk1.a(currentType, motionType)) {
+        if (Objects.equals(currentType, motionType)) {
           AppCompatTextView motionView = (AppCompatTextView) findCachedViewById(ViewIds.sw_motion_open);
           motionView.setSelected(!motionView.isSelected());
-        } else if (gk1.a(currentType, aiType)) {
+        } else if (Objects.equals(currentType, aiType)) {
           AppCompatTextView aiView = (AppCompatTextView) findCachedViewById(ViewIds.sw_ai_open);
           aiView.setSelected(!aiView.isSelected());
-        } else if (gk1.a(currentType, sensorType)) {
+        } else if (Objects.equals(currentType, sensorType)) {
           AppCompatTextView sensorView = (AppCompatTextView) findCachedViewById(ViewIds.sw_sensor_open);
           sensorView.setSelected(!sensorView.isSelected());
         }
@@ -111,8 +110,8 @@ import unnamed.gk1;
   public final void requestStorageInfo() {
     // Without a channel, no request is made and no loading indicator is shown.
     if (null != channelItem) {
-      ArrayList<String> types = ai1.c("cloudStorage");
-      ArrayList<Integer> channelIds = ai1.c(channelItem.getChannelId());
+      ArrayList<String> types = new ArrayList<>(List.of("cloudStorage"));
+      ArrayList<Integer> channelIds = new ArrayList<>(List.of(channelItem.getChannelId()));
       presenter.getCloudStorageConfig(channelItem.getDeviceId(), types, channelIds);
       showLoading();
     }
@@ -185,11 +184,10 @@ import unnamed.gk1;
           for (CloudStorageConfig.ChannelConfig item : list) {
             // 只过滤当前通道
             if (item.getChannelId() == channelItem.getChannelId()) {
-              if (gk1.a(type, motionType)) {
-                item.getTypes().stream().filter(x -> !gk1.a(x, motionType)).collect(Collectors.toList()).size();
+              if (Objects.equals(type, motionType)) {
                 if (opened && item.getOpenTypes().contains(motionType)) {
-                  typeList.addAll(item.getTypes().stream().filter(x -> !gk1.a(x, motionType)).collect(Collectors.toList()));
-                  openList.addAll(item.getOpenTypes().stream().filter(x -> !gk1.a(x, motionType)).collect(Collectors.toList()));
+                  typeList.addAll(item.getTypes().stream().filter(x -> !Objects.equals(x, motionType)).collect(Collectors.toList()));
+                  openList.addAll(item.getOpenTypes().stream().filter(x -> !Objects.equals(x, motionType)).collect(Collectors.toList()));
                 } else {
                   // add
                   typeList.addAll(item.getTypes());
@@ -197,10 +195,10 @@ import unnamed.gk1;
                   openList.addAll(item.getOpenTypes());
                   openList.add(motionType);
                 }
-              } else if (gk1.a(type, aiType)) {
+              } else if (Objects.equals(type, aiType)) {
                 if (opened && item.getOpenTypes().contains(aiType)) {
-                  typeList.addAll(item.getTypes().stream().filter(x -> !gk1.a(x, aiType)).collect(Collectors.toList()));
-                  openList.addAll(item.getOpenTypes().stream().filter(x -> !gk1.a(x, aiType)).collect(Collectors.toList()));
+                  typeList.addAll(item.getTypes().stream().filter(x -> !Objects.equals(x, aiType)).collect(Collectors.toList()));
+                  openList.addAll(item.getOpenTypes().stream().filter(x -> !Objects.equals(x, aiType)).collect(Collectors.toList()));
                 } else {
                   // add
                   typeList.addAll(item.getTypes());
@@ -208,10 +206,10 @@ import unnamed.gk1;
                   openList.addAll(item.getOpenTypes());
                   openList.add(aiType);
                 }
-              } else if (gk1.a(type, sensorType)) {
+              } else if (Objects.equals(type, sensorType)) {
                 if (opened && item.getOpenTypes().contains(sensorType)) {
-                  typeList.addAll(item.getTypes().stream().filter(x -> !gk1.a(x, sensorType)).collect(Collectors.toList()));
-                  openList.addAll(item.getOpenTypes().stream().filter(x -> !gk1.a(x, sensorType)).collect(Collectors.toList()));
+                  typeList.addAll(item.getTypes().stream().filter(x -> !Objects.equals(x, sensorType)).collect(Collectors.toList()));
+                  openList.addAll(item.getOpenTypes().stream().filter(x -> !Objects.equals(x, sensorType)).collect(Collectors.toList()));
                 } else {
                   // add
                   typeList.addAll(item.getTypes());

@@ -47,7 +47,6 @@ import unnamed.RegisterEditTextHelper;
 import unnamed.RegisterPresenter;
 import unnamed.RegisterView;
 import unnamed.StatusMessages;
-import unnamed.StringExt;
 import unnamed.ToastUtils;
 
 @Route(path = "/login/MailRegisterActivity")
@@ -168,13 +167,13 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
                showLoading();
                BurialPointUtil.getInstance().sendClickEventRegisteredGetCode();
                // Register type 2 is sent with the trimmed account and password.
-               registerPresenter.register(2, StringExt.trim(String.valueOf(((BaseEditText) findCachedView(LoginIds.etRegAccount)).getText())).toString(), StringExt.trim(String.valueOf(((BaseEditText) findCachedView(LoginIds.etRegPwd)).getText())).toString());
+               registerPresenter.register(2, String.valueOf(((BaseEditText) findCachedView(LoginIds.etRegAccount)).getText()).strip(), String.valueOf(((BaseEditText) findCachedView(LoginIds.etRegPwd)).getText()).strip());
                BaseEditText accountEdit=(BaseEditText) findCachedView(LoginIds.etRegAccount);
                BaseEditText accountSource=(BaseEditText) findCachedView(LoginIds.etRegAccount);
                // Writes the trimmed account back into the field and puts the cursor at its end.
                // onAccountRegistered and onDynamicCodeReceived read the field again when they
                // navigate, so this keeps the forwarded account equal to the one sent to register.
-               accountEdit.setText(StringExt.trim(String.valueOf(accountSource.getText())).toString());
+               accountEdit.setText(String.valueOf(accountSource.getText()).strip());
                accountEdit = (BaseEditText) findCachedView(LoginIds.etRegAccount);
                accountSource = (BaseEditText) findCachedView(LoginIds.etRegAccount);
                accountEdit.setSelection(String.valueOf(accountSource.getText()).length());
@@ -212,7 +211,7 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
       this.hideLoading();
       ARouter.getInstance().build("/login/RegisterVerifyCodeAct").withBoolean("skipInterceptor", true).withString("account",
               String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegAccount)).getText())).withString(
-                      "pwd", StringExt.trim(String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegPwd)).getText())).toString()).navigation(this);
+                      "pwd", String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegPwd)).getText()).strip()).navigation(this);
    }
 
    /**
@@ -270,9 +269,9 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
       // Uses the first occurrence of each title in the formatted text. If one title appears inside
       // the other, or earlier in the surrounding sentence, the span lands on that earlier
       // position.
-      int serviceStart=StringExt.indexOf(text, serviceTitle, 0, false, 6, null);
+      int serviceStart=text.indexOf(serviceTitle);
       int serviceEnd = serviceTitle.length()+serviceStart;
-      int policyStart = StringExt.indexOf(text, policyTitle, 0, false, 6, null);
+      int policyStart = text.indexOf(policyTitle);
       int policyEnd = policyTitle.length()+policyStart;
       ClickableSpan serviceT=new ClickableSpan() {
          @Override
@@ -319,7 +318,7 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
       if (bean != null) {
          ARouter.getInstance().build("/login/RegisterVerifyCodeAct").withBoolean("skipInterceptor", true).withString("account",
                  String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegAccount)).getText())).withString(
-                         "pwd", StringExt.trim(String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegPwd)).getText())).toString()).withString(
+                         "pwd", String.valueOf(((BaseEditText)this.findCachedView(LoginIds.etRegPwd)).getText()).strip()).withString(
                  "DynamicCode", JsonUtils.toJson(bean)).navigation(this);
       }
    }
