@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.beldevo.R;
 
 /**
- * A list with pull-to-refresh at its top (c.a()) and a load-more footer to tap (c.b()); g() ends
- * either.
+ * A list with pull-to-refresh at its top and a load-more footer to tap; stopLoading() ends either.
  */
 public class XListView extends ListView {
   private final TextView header = row(true);
@@ -20,7 +19,7 @@ public class XListView extends ListView {
   private String pullText;
   private String refreshingText;
   private String releaseText;
-  private c listener;
+  private XListViewListener listener;
   private boolean pullRefresh;
   private boolean pullLoad;
   private boolean busy;
@@ -33,7 +32,7 @@ public class XListView extends ListView {
       if (pullLoad && !busy) {
         busy = true;
         footer.setText(refreshingText);
-        listener.b();
+        listener.onLoadMore();
       }
     });
   }
@@ -51,11 +50,11 @@ public class XListView extends ListView {
     return text;
   }
 
-  public void setXListViewListener(c listener) {
+  public void setXListViewListener(XListViewListener listener) {
     this.listener = listener;
   }
 
-  public void j(String pullText, String refreshingText, String releaseText) {
+  public void setPullTexts(String pullText, String refreshingText, String releaseText) {
     this.pullText = pullText;
     this.refreshingText = refreshingText;
     this.releaseText = releaseText;
@@ -72,14 +71,14 @@ public class XListView extends ListView {
   }
 
   /** Starts a refresh as a pull would. */
-  public void l() {
+  public void startRefresh() {
     busy = true;
     header.setText(refreshingText);
     header.setVisibility(VISIBLE);
-    listener.a();
+    listener.onRefresh();
   }
 
-  public void g() {
+  public void stopLoading() {
     busy = false;
     header.setVisibility(GONE);
     footer.setText(R.string.xlistview_footer_load_more);
@@ -98,15 +97,15 @@ public class XListView extends ListView {
       header.setVisibility(VISIBLE);
     } else if (downY >= 0 && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
       downY = -1;
-      if (action == MotionEvent.ACTION_UP && past) l();
+      if (action == MotionEvent.ACTION_UP && past) startRefresh();
       else header.setVisibility(GONE);
     }
     return super.dispatchTouchEvent(event);
   }
 
-  public interface c {
-    void a();
+  public interface XListViewListener {
+    void onRefresh();
 
-    void b();
+    void onLoadMore();
   }
 }

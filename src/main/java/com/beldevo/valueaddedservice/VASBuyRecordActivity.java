@@ -61,7 +61,7 @@ import unnamed.ViewIds;
       hideLoading();
       XListView listView = (XListView) findCachedViewById(ViewIds.rvVasDeviceList);
       if (null != listView) {
-        listView.g();
+        listView.stopLoading();
       }
       if (pageIndex > 0) pageIndex--;
       ErrorCode d = ErrorCode.getEnum(error);
@@ -77,7 +77,7 @@ import unnamed.ViewIds;
       hideLoading();
       XListView listView = (XListView) findCachedViewById(ViewIds.rvVasDeviceList);
       if (null != listView) {
-        listView.g();
+        listView.stopLoading();
       }
       if (null != data) {
         List<BuyRecord> items = data.getRecords();
@@ -140,7 +140,7 @@ import unnamed.ViewIds;
     if (!TextUtils.isEmpty(channelItemJson)) {
       channelItem = JsonUtils.fromJson(channelItemJson, DeviceChannels.Channel.class);
     }
-    ((XListView) findCachedViewById(ViewIds.rvVasDeviceList)).l();
+    ((XListView) findCachedViewById(ViewIds.rvVasDeviceList)).startRefresh();
   }
 
   public final void setupListeners() {
@@ -153,14 +153,14 @@ import unnamed.ViewIds;
 
     adapter.setOnItemClickListener(new NoopItemListener());
 
-    ((XListView) findCachedViewById(ViewIds.rvVasDeviceList)).setXListViewListener(new XListView.c() {
-      @Override public void a() {
+    ((XListView) findCachedViewById(ViewIds.rvVasDeviceList)).setXListViewListener(new XListView.XListViewListener() {
+      @Override public void onRefresh() {
         // Refresh starts again from the first page.
         pageIndex = 0;
         requestRecords();
       }
 
-      @Override public void b() {
+      @Override public void onLoadMore() {
         // Load-more asks for the next page. The response appends because pageIndex is no longer 0.
         pageIndex++;
         requestRecords();
@@ -174,7 +174,7 @@ import unnamed.ViewIds;
     listView.setAdapter(adapter);
     listView.setPullRefreshEnable(true);
     listView.setPullLoadEnable(true);
-    listView.j(getString(Strings.vas_buy_record_pull_tip1), getString(Strings.JRefreshHeaderRefreshingText),
+    listView.setPullTexts(getString(Strings.vas_buy_record_pull_tip1), getString(Strings.JRefreshHeaderRefreshingText),
         getString(Strings.vas_buy_record_pull_tip2));
   }
 
