@@ -5,15 +5,11 @@ import android.content.Context;
 import com.beldevo.R;
 
 public final class AgreementUrls {
-  public static final Companion Companion = new Companion();
+  public static String getServiceAgreementUrl(Context context) {
+    return context.getString(R.string.service_agreement_url);
+  }
 
-  public static final class Companion {
-    public String getServiceAgreementUrl(Context context) {
-      return context.getString(R.string.service_agreement_url);
-    }
-
-    public String getPrivacyStatementUrl(Context context) {
-      return context.getString(R.string.privacy_statement_url);
-    }
+  public static String getPrivacyStatementUrl(Context context) {
+    return context.getString(R.string.privacy_statement_url);
   }
 }

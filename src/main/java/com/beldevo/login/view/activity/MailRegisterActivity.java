@@ -98,10 +98,10 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
             String str3;
             // Link 1 opens the service agreement. Any other value opens the privacy statement.
             if (i == 1) {
-               str2 = AgreementUrls.Companion.getServiceAgreementUrl(MailRegisterActivity.this);
+               str2 = AgreementUrls.getServiceAgreementUrl(MailRegisterActivity.this);
                str3 = MailRegisterActivity.this.getString(LoginStrings.Service_Agreement_Title);
             } else {
-               str2 = AgreementUrls.Companion.getPrivacyStatementUrl(MailRegisterActivity.this);
+               str2 = AgreementUrls.getPrivacyStatementUrl(MailRegisterActivity.this);
                str3 = MailRegisterActivity.this.getString(LoginStrings.Privacy_Statement_Title);
             }
             Postcard postcard = ARouter.getInstance().build("/about/TitleWebActivity").withBoolean("skipInterceptor", true).withString("webLoadUrl", str2);
@@ -247,10 +247,10 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
       String url;
       String title;
       if (privacy) {
-         url=AgreementUrls.Companion.getPrivacyStatementUrl(this);
+         url=AgreementUrls.getPrivacyStatementUrl(this);
          title=this.getString(LoginStrings.Privacy_Statement_Title);
       } else {
-         url=AgreementUrls.Companion.getServiceAgreementUrl(this);
+         url=AgreementUrls.getServiceAgreementUrl(this);
          title=this.getString(LoginStrings.Service_Agreement_Title);
       }
 
