@@ -3,6 +3,7 @@ package com.beldevo.login.view.activity;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -26,7 +27,6 @@ import com.beldevo.login.view.LoginTitleView;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import java.lang.ref.WeakReference;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -78,11 +78,10 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
       this.showAgreementDialog();
       this.setAgreementText();
       ImageView image=(AppCompatImageView) findCachedView(LoginIds.ivRegAgreement);
-      ImageView image1=(AppCompatImageView) findCachedView(LoginIds.ivRegAgreement);
-      // image and image1 are the same cached view, so this inverts the agreement icon's current
+      // This inverts the agreement icon's current
       // selected state once. The click handler later flips the icon and agreementChecked together,
       // so they stay paired from whatever state this step leaves.
-      image.setSelected(!image1.isSelected());
+      image.setSelected(!image.isSelected());
    }
 
    public final void showAgreementDialog() {
@@ -138,9 +137,7 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
          @Override
          public final void accept(Object obj) {
             AppCompatImageView image=(AppCompatImageView) findCachedView(LoginIds.ivRegAgreement);
-            AppCompatImageView image1=(AppCompatImageView) findCachedView(LoginIds.ivRegAgreement);
-
-            image.setSelected(!image1.isSelected());
+            image.setSelected(!image.isSelected());
             // The flag and the stored preference are flipped together, so the saved value always
             // matches what checkRegisterInput tests.
             agreementChecked = !agreementChecked;
@@ -169,14 +166,11 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
                // Register type 2 is sent with the trimmed account and password.
                registerPresenter.register(2, String.valueOf(((BaseEditText) findCachedView(LoginIds.etRegAccount)).getText()).strip(), String.valueOf(((BaseEditText) findCachedView(LoginIds.etRegPwd)).getText()).strip());
                BaseEditText accountEdit=(BaseEditText) findCachedView(LoginIds.etRegAccount);
-               BaseEditText accountSource=(BaseEditText) findCachedView(LoginIds.etRegAccount);
                // Writes the trimmed account back into the field and puts the cursor at its end.
                // onAccountRegistered and onDynamicCodeReceived read the field again when they
                // navigate, so this keeps the forwarded account equal to the one sent to register.
-               accountEdit.setText(String.valueOf(accountSource.getText()).strip());
-               accountEdit = (BaseEditText) findCachedView(LoginIds.etRegAccount);
-               accountSource = (BaseEditText) findCachedView(LoginIds.etRegAccount);
-               accountEdit.setSelection(String.valueOf(accountSource.getText()).length());
+               accountEdit.setText(String.valueOf(accountEdit.getText()).strip());
+               accountEdit.setSelection(String.valueOf(accountEdit.getText()).length());
             }
          }
       });
@@ -261,7 +255,7 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
    public final void setAgreementText() {
       String agreementText = getString(LoginStrings.Readed_Service_Agreement_Privacy_Statement_Title);
       // The format string takes the service title first and the privacy title second.
-      String text = String.format(agreementText, Arrays.copyOf(new Object[]{getString(LoginStrings.Service_Agreement_Title), getString(LoginStrings.Privacy_Statement_Title)}, 2));
+      String text = String.format(agreementText, getString(LoginStrings.Service_Agreement_Title), getString(LoginStrings.Privacy_Statement_Title));
       SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text);
       int color = ColorUtil.getColor(this, LoginColors.device_manager_update_text);
       String serviceTitle= getResources().getString(LoginStrings.Service_Agreement_Title);
@@ -299,11 +293,11 @@ public final class MailRegisterActivity extends BaseLoginActivity implements Reg
             textPaint.setUnderlineText(false);
          }
       };
-      // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not pulled into
+      // SPAN_EXCLUSIVE_EXCLUSIVE: text typed at either edge is not pulled into
       // the link. The span covers start to start plus title length. For example, a 17-character
       // title found at index 12 spans 12 to 29.
-      stringBuilder.setSpan(serviceT, serviceStart, serviceEnd, 33);
-      stringBuilder.setSpan(policyT, policyStart, policyEnd, 33);
+      stringBuilder.setSpan(serviceT, serviceStart, serviceEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      stringBuilder.setSpan(policyT, policyStart, policyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       AppCompatTextView v=(AppCompatTextView) findCachedView(LoginIds.tvRegArgeement);
       v.setText(stringBuilder);
       // Without LinkMovementMethod, the ClickableSpans are drawn but never receive taps.
