@@ -40,10 +40,7 @@ import unnamed.ViewIds;
 @SuppressLint("CheckResult") @Route(path = "/share/VASCloudStoreSettingActivity") public final class VASCloudStoreSettingActivity
     extends BaseActivity {
 
-  /**
-   * Holds JSON that parseArguments reads into a VASService, not a bare id.
-   */
-  @Autowired(name = "VASService") public String serviceId = "";
+  @Autowired(name = "VASService") public String serviceJson = "";
   @Autowired(name = "VASSDeviceChanneItem") public String channelItemJson = "";
   public VASService cloudConfig;
   public DeviceChannels.Channel channelItem;
@@ -121,8 +118,8 @@ import unnamed.ViewIds;
    * Must run before setupViews, which reads cloudConfig to set the title.
    */
   public final void parseArguments() {
-    if (!TextUtils.isEmpty(serviceId)) {
-      cloudConfig = JsonUtils.fromJson(serviceId, VASService.class);
+    if (!TextUtils.isEmpty(serviceJson)) {
+      cloudConfig = JsonUtils.fromJson(serviceJson, VASService.class);
     }
     if (!TextUtils.isEmpty(channelItemJson)) {
       channelItem = JsonUtils.fromJson(channelItemJson, DeviceChannels.Channel.class);
